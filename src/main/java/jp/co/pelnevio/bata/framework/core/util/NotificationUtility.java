@@ -68,6 +68,7 @@ public class NotificationUtility {
 	}
 
 	public void refreshNotification(){
+		mNotificationMng.notify(mApplicationID, mNotification);
 	}
 	
 	public void showNotification(int aplication_id, int flags){
