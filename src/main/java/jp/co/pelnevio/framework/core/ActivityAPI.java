@@ -74,17 +74,19 @@ public class ActivityAPI implements IintriAdInterfaceBase {
     };
 
     /**
-     * Messages sent here are received and discarded; handleMessage does nothing with them.
+     * MSG_WHAT_CHANGE_ADMOB replaces the running ad with AdMob.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == MSG_WHAT_CHANGE_ADMOB) {
+                reAdViewShow();
+            }
         }
     };
 
     /**
-     * Both failure callbacks post MSG_WHAT_CHANGE_ADMOB to mHandler. No switch to another ad
-     * happens from here.
+     * Both failure callbacks post MSG_WHAT_CHANGE_ADMOB to mHandler, which switches to AdMob.
      */
     private AdCallback mAMoAdCallbackListener = new AdCallback() {
 
