@@ -64,10 +64,10 @@ public class ScreenOnService extends Service implements Runnable {
 	                 // Guards against any other action reaching this receiver; only the
 	                 // battery-changed action updates mLevel.
 	                 if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-	                	 // Battery level as reported by the system, defaulting to 0 if the extra
-	                	 // is absent. Because ACTION_BATTERY_CHANGED is sticky, a value normally
+	                	 // Battery level in percent of the reported scale (100 if absent), 0 if the
+	                	 // level is absent. Because ACTION_BATTERY_CHANGED is sticky, a value normally
 	                	 // arrives as soon as the receiver is registered, before any screen-on.
-	                	 mLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+	                	 mLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 	                 }
 	         	}
 	         };	

@@ -163,6 +163,8 @@ public class Ad_idReceiver implements Runnable, IintriAdInterfaceBase {
         } catch (Exception e) {
             e.printStackTrace();
             return_code = "1";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         // Preferences are written only when parsing succeeded and a matching app was found. A null
@@ -195,7 +197,8 @@ public class Ad_idReceiver implements Runnable, IintriAdInterfaceBase {
         String value;
 
         // Reads <ad_allocate_type> entries, attribute 0 the type and attribute 1 the weight, until
-        // an <ad> or <ads> tag or the end of the document. A duplicate type keeps its last weight.
+        // the end of the default table, an <ad> or <ads> tag or the end of the document. A
+        // duplicate type keeps its last weight.
         int eventType = parser.nextTag();
         while (isLoop) {
              tag = parser.getName();
@@ -210,7 +213,7 @@ public class Ad_idReceiver implements Runnable, IintriAdInterfaceBase {
                     break;
 
                 default:
-                    if (tag.equals("ad") || tag.equals("ads") ) {
+                    if (tag.equals("ad") || tag.equals("ads") || tag.equals("ad_allocate_default")) {
                         isLoop = false;
                     } else {
                         eventType = parser.nextTag();

@@ -38,6 +38,7 @@ public class Ad_idReceiverTest {
 
     private final Locale defaultLocale = Locale.getDefault();
     private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
+    private String xml = XML;
     private HttpServer server;
     private String url;
 
@@ -45,7 +46,7 @@ public class Ad_idReceiverTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ad.xml", exchange -> {
-            byte[] body = XML.getBytes(StandardCharsets.UTF_8);
+            byte[] body = xml.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -86,6 +87,15 @@ public class Ad_idReceiverTest {
         assertEquals("05", receiver.getAd_id());
         assertEquals("05", pref.getString("ad_id", null));
         assertEquals("Nend_2:", pref.getString("ad_allocate", null));
+    }
+
+    @Test
+    public void theEntryRightAfterADefaultAllocationListedFirstIsFound() throws Exception {
+        xml = "<ads>\n<ad_allocate_default>\n<ad_allocate_type type=\"Nend\" weight=\"2\"/>\n</ad_allocate_default>\n"
+                + "<ad name=\"ScreenOnBattry\" id=\"99\">\n<ad_allocate_type type=\"mediba\" weight=\"1\"/>\n</ad>\n</ads>\n";
+        download("ScreenOnBattry", url);
+        assertEquals("99", pref.getString("ad_id", null));
+        assertEquals("mediba_1:", pref.getString("ad_allocate", null));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class NotificationUtility {
 	}
 	
 	public void showNotification(int aplication_id, int flags){
-		mNotification.flags = 2;
+		mNotification.flags = flags;
 		mNotificationMng.notify(aplication_id, mNotification);
 	}
 	
