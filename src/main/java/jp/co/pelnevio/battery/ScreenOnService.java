@@ -146,7 +146,7 @@ public class ScreenOnService extends Service implements Runnable {
 	 */
 	@Override
 	public void run() {
-		doSomething();
+		showBatteryIcon();
 		/*6秒スリープ*/
 		 try {
 			 // An interrupt from screen-off or user-present ends this wait early; execution still
@@ -160,7 +160,7 @@ public class ScreenOnService extends Service implements Runnable {
 		 handler.sendEmptyMessage(0);
 	}
 
-	private void doSomething(){
+	private void showBatteryIcon(){
 		// The same Notification object is reused on every call; title and text are null, and
 		// tapping it opens ScreenOnBatteryActivity.
 		mNotification.setLatestEventInfo(this, null, null, mPendingIntent);
