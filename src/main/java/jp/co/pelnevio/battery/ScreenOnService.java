@@ -164,9 +164,9 @@ public class ScreenOnService extends Service implements Runnable {
 		// The same Notification object is reused on every call; title and text are null, and
 		// tapping it opens ScreenOnBatteryActivity.
 		mNotification.setLatestEventInfo(this, null, null, mPendingIntent);
-		// The timestamp is offset by one second: ahead of now below API level 9, behind now from
-		// level 9 on.
-		if(Build.VERSION.SDK_INT < 9){
+		// The timestamp is offset by one second: ahead of now below Gingerbread (API level 9),
+		// behind now from it on.
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 			mNotification.when = System.currentTimeMillis() + 1000L;
 		}else{
 			mNotification.when = System.currentTimeMillis() - 1000L;
