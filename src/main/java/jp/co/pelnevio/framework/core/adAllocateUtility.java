@@ -13,8 +13,7 @@ public class adAllocateUtility {
         
         if (data != null && !data.equals("")) {
             AllocateData allocData = prefAllocateDataParser(data);
-            String rcAdID = allocateSelect(allocData, defaultID);
-            defaultID = rcAdID;
+            defaultID = allocateSelect(allocData, defaultID);
         }
         
         return defaultID;
